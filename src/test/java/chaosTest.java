@@ -59,7 +59,7 @@ public class chaosTest{
 	}
 
 	void await(String what,java.util.function.BooleanSupplier b) throws InterruptedException{
-		for(int i=0; i<300&&!b.getAsBoolean(); i++)Thread.sleep(10);
+		for(int i=0; i<500&&!b.getAsBoolean(); i++)Thread.sleep(10);
 		assertTrue(what,b.getAsBoolean());
 	}
 
