@@ -37,7 +37,7 @@ public class chaos extends Applet implements Runnable{
 
 
 	public void init(){
-		scrollbar1=new Scrollbar(0,5,0,0,1000);
+		scrollbar1=new Scrollbar(0,mati,0,0,1000);
 		isStart=false;
 		total=new Label("Jump 0         ");
 		Panel panel1=new Panel();
@@ -125,7 +125,7 @@ public class chaos extends Applet implements Runnable{
 			}
 			return true;
 		}else if(evt.target==scrollbar1) {
-			if(evt.id==Event.SCROLL_ABSOLUTE){
+			if(evt.id==Event.SCROLL_ABSOLUTE||evt.id==Event.SCROLL_PAGE_UP||evt.id==Event.SCROLL_PAGE_DOWN){
 				mati=scrollbar1.getValue();
 				scrollbar1.setValue(mati);
 				return true;
@@ -198,7 +198,6 @@ public class chaos extends Applet implements Runnable{
 				if(mati<=0)mati=1;
 				Thread.sleep(mati);
 				if(isStart){
-					n=(int)(Math.random()*nkaku);
 					kaisuu++;
 					total.setText("Jump "+kaisuu);
 					Thread.sleep(10);
@@ -211,6 +210,7 @@ public class chaos extends Applet implements Runnable{
 						offScreenG.setColor(Color.yellow);
         				offScreenG.fillRect(x,y,1,1);
 					}
+					n=(int)(Math.random()*nkaku);
 					// move toward the randomly chosen vertex by the ratio
 					x=x+(int)((-x+xza[n])*ritu);
 					y=y+(int)((-y+yza[n])*ritu);

@@ -138,6 +138,9 @@ public class chaosTest{
 		assertEquals(280,a.scrollbar1.getValue());
 		scroll(AdjustmentEvent.UNIT_INCREMENT);
 		assertEquals(300,a.mati);
+		a.scrollbar1.setValue(310);
+		scroll(AdjustmentEvent.BLOCK_INCREMENT);
+		assertEquals(310,a.mati);
 		a.scrollbar1.setValue(0);
 		scroll(AdjustmentEvent.TRACK);
 		scroll(AdjustmentEvent.UNIT_DECREMENT);
