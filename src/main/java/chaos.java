@@ -37,7 +37,7 @@ public class chaos extends Applet implements Runnable{
 
 
 	public void init(){
-		scrollbar1=new Scrollbar(0,mati,0,0,1000);
+		scrollbar1=new Scrollbar(Scrollbar.HORIZONTAL,mati,0,0,1000);
 		isStart=false;
 		total=new Label("Jump 0         ");
 		Panel panel1=new Panel();
