@@ -4,7 +4,6 @@ import java.awt.Button;
 import java.awt.Canvas;
 import java.awt.Choice;
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Event;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
