@@ -46,13 +46,13 @@ public class chaos extends Applet implements Runnable{
 		Label label2=new Label("ratio");
 		choice1=new Choice();
 		choice2=new Choice();
-		choice2.addItem("0."+1);
-		choice2.addItem("0."+2);
+		choice2.addItem("0.1");
+		choice2.addItem("0.2");
 		for(int i=3; i<=9; i++){
 			choice1.addItem(String.valueOf(i));
 			choice2.addItem("0."+i);
 		}
-		choice1.addItem(String.valueOf(10));
+		choice1.addItem("10");
 		panel1.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
 		panel1.add(label1);
 		panel1.add(choice1);
